@@ -23,7 +23,7 @@ public class CollectKINPosts {
 	
 	public static void main(String[] args) {
 
-		String namuURL = "https://namu.wiki/w/%ED%94%84%EB%A1%9C%EB%93%80%EC%8A%A4%20101/%EC%B0%B8%EA%B0%80%EC%9E%90";
+		String namuURL = args.length > 0 ? args[0] : "https://namu.wiki/w/%ED%94%84%EB%A1%9C%EB%93%80%EC%8A%A4%20101/%EC%B0%B8%EA%B0%80%EC%9E%90";
 		try {
 			StringBuffer result = collectPostsFromPage(namuURL);
 			storePosts(result);
