@@ -14,19 +14,21 @@ import namuwiki.NamuWiki;
 
 public class CollectKINPostsTest {
 
-	private static final String STUB_URL = "http://localhost:18101/";
+	private static final String STUB_PORT = "18101";
+	private static final String STUB_URL = "http://localhost:" + STUB_PORT + "/";
+	private static final String PAGE_URL = STUB_URL + "w/participants";
 	private static final File DATA = new File("namuwiki/data.json");
 
 	@BeforeClass
 	public static void startStub() throws Exception {
-		NamuWiki.main(new String[] { "18101" });
+		NamuWiki.main(new String[] { STUB_PORT });
 	}
 
 	@Test
 	public void collectsAllParticipantsIntoNewDir() throws Exception {
 		DATA.delete();
 		DATA.getParentFile().delete();
-		CollectKINPosts.main(new String[] { STUB_URL + "w/participants" });
+		CollectKINPosts.main(new String[] { PAGE_URL });
 		String json = Files.readString(DATA.toPath());
 		assertEquals(101, json.split("\"idolnum\"").length - 1);
 		assertTrue(json.startsWith("[{\n\"catchphrase\": \"캐치프레이즈 1\""));
@@ -41,7 +43,7 @@ public class CollectKINPostsTest {
 	public void replacesExistingData() throws Exception {
 		DATA.getParentFile().mkdirs();
 		Files.writeString(DATA.toPath(), "x".repeat(100000));
-		CollectKINPosts.main(new String[] { STUB_URL + "w/participants" });
+		CollectKINPosts.main(new String[] { PAGE_URL });
 		String json = Files.readString(DATA.toPath());
 		assertTrue(json.startsWith("[{") && json.endsWith("}]"));
 	}
