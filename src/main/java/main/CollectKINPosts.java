@@ -36,7 +36,7 @@ public class CollectKINPosts {
 		
 	}
 
-	private static void storePosts(StringBuffer result) {
+	private static void storePosts(StringBuffer result) throws IOException {
 		File pageDir = new File(CollectKINPosts.KIN_ROOT_DIR_PATH);
 		if (!pageDir.exists()) {
 			pageDir.mkdirs();

@@ -7,11 +7,7 @@ import java.nio.file.Files;
 public class FileIOManager {
 
 	// writes the whole content to the file in UTF-8, replacing what was there
-	public static void writeContent(File file, String content) {
-		try {
-			Files.writeString(file.toPath(), content);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public static void writeContent(File file, String content) throws IOException {
+		Files.writeString(file.toPath(), content);
 	}
 }
